@@ -3,6 +3,7 @@ package com.belmenex.roseclocklivewallpaperrealtime;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -62,6 +63,26 @@ public class SetClockPosition extends Activity {
                 onBackPressed();
             }
         });
+    }
+
+    // Drags the clock with the finger and keeps the finger's screen position for the custom wallpaper.
+    class Clock_Touch implements View.OnTouchListener {
+        float dx, dy;
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    dx = v.getX() - event.getRawX();
+                    dy = v.getY() - event.getRawY();
+                case MotionEvent.ACTION_MOVE:
+                    v.setX(event.getRawX() + dx);
+                    v.setY(event.getRawY() + dy);
+                    Utilsa.x = event.getRawX();
+                    Utilsa.y = event.getRawY();
+            }
+            return true;
+        }
     }
 
     class As extends AsyncTask<Void,Void,Void>{
