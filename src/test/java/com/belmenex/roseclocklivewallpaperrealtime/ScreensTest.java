@@ -32,7 +32,7 @@ public class ScreensTest extends AppCase {
 
     @Test
     public void splashShowsTitleAndAnimationThenOpensMainAfterTwoSeconds() {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Splash splash = Robolectric.buildActivity(Splash.class).create().get();
         assertNotNull(((ImageView) splash.findViewById(R.id.text)).getDrawable());
         AnimationDrawable processing = (AnimationDrawable) splash.findViewById(R.id.processing).getBackground();
         assertTrue(processing.isRunning());

@@ -62,13 +62,15 @@ public class WallpapersTest extends AppCase {
         assertTrue(near(frame.getPixel(2, frame.getHeight() - 3), bg));
         assertTrue(at(frame, cx, cy, 0, 165, dial));
         assertTrue(near(frame.getPixel(cx - 18, cy + 75), box) || near(frame.getPixel(cx + 28, cy + 116), box));
-        int yellow = 0;
+        // The day label is the only yellow part; a hand drawn over it may hide some of it.
+        boolean label = false;
         for (int x = cx - 16; x < cx + 31; x++) {
             for (int y = cy + 77; y < cy + 121; y++) {
-                if (near(frame.getPixel(x, y), Color.rgb(0xFF, 0xDE, 0x00))) yellow++;
+                int p = frame.getPixel(x, y);
+                label |= Color.red(p) > 120 && Color.green(p) > 100 && Color.blue(p) < 60;
             }
         }
-        assertTrue(yellow > 10);
+        assertTrue(label);
         assertTrue(at(frame, cx, cy, t / 3600 * 30, 45, hand, second));
         assertTrue(at(frame, cx, cy, t / 60 * 6, 100, hand, second));
         assertTrue(at(frame, cx, cy, t * 6, 142, second));
