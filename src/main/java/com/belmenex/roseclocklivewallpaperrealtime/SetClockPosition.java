@@ -67,6 +67,7 @@ public class SetClockPosition extends Activity {
 
     // Drags the clock with the finger and keeps the finger's screen position for the custom wallpaper.
     class Clock_Touch implements View.OnTouchListener {
+        // The clock's offset from the finger, taken when the finger goes down.
         float dx, dy;
 
         @Override
@@ -75,6 +76,7 @@ public class SetClockPosition extends Activity {
                 case MotionEvent.ACTION_DOWN:
                     dx = v.getX() - event.getRawX();
                     dy = v.getY() - event.getRawY();
+                    // falls through: a touch alone records the spot too
                 case MotionEvent.ACTION_MOVE:
                     v.setX(event.getRawX() + dx);
                     v.setY(event.getRawY() + dy);
