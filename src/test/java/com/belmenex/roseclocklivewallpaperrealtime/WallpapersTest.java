@@ -30,8 +30,11 @@ public class WallpapersTest extends AppCase {
         ((GridView) chooser.findViewById(R.id.gridview)).performItemClick(null, position, position);
     }
 
-    /** Draws one frame as drawFrame would on the wallpaper's surface; returns it with the draw time. */
-    static Bitmap draw(WallpaperService.Engine engine, double[] secondsOfDay) {
+    /**
+     * Draws one frame as drawFrame would on the wallpaper's surface and checks it holds the clock of
+     * the 360 px bucket (display 320 x 470) centred at (cx, cy), in the given part colours.
+     */
+    static Bitmap assertDrawsClock(WallpaperService.Engine engine, int cx, int cy, int bg, int dial, int box, int hand, int second) {
         Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
         double before = LocalTime.now().toNanoOfDay() / 1e9;
         if (engine instanceof MywallpaperService.ClockEngine) {
@@ -39,7 +42,22 @@ public class WallpapersTest extends AppCase {
         } else {
             ((EditedClockLiveWallpaperService.ClockEngine) engine).drawClock(new Canvas(frame));
         }
-        secondsOfDay[0] = (before + LocalTime.now().toNanoOfDay() / 1e9) / 2;
+        double t = (before + LocalTime.now().toNanoOfDay() / 1e9) / 2;
+        assertTrue(near(frame.getPixel(2, frame.getHeight() - 3), bg));
+        assertTrue(at(frame, cx, cy, 0, 165, dial));
+        assertTrue(near(frame.getPixel(cx - 18, cy + 75), box) || near(frame.getPixel(cx + 28, cy + 116), box));
+        // The day label is the only yellow part; a hand drawn over it may hide some of it.
+        boolean label = false;
+        for (int x = cx - 16; x < cx + 31; x++) {
+            for (int y = cy + 77; y < cy + 121; y++) {
+                int p = frame.getPixel(x, y);
+                label |= Color.red(p) > 120 && Color.green(p) > 100 && Color.blue(p) < 60;
+            }
+        }
+        assertTrue(label);
+        assertTrue(at(frame, cx, cy, t / 3600 * 30, 45, hand, second));
+        assertTrue(at(frame, cx, cy, t / 60 * 6, 100, hand, second));
+        assertTrue(at(frame, cx, cy, t * 6, 142, second));
         return frame;
     }
 
@@ -57,33 +75,18 @@ public class WallpapersTest extends AppCase {
         return false;
     }
 
-    /** The clock of the 360 px bucket (display 320 x 470) centred at (cx, cy), in the given part colours. */
-    static void assertClock(Bitmap frame, double t, int cx, int cy, int bg, int dial, int box, int hand, int second) {
-        assertTrue(near(frame.getPixel(2, frame.getHeight() - 3), bg));
-        assertTrue(at(frame, cx, cy, 0, 165, dial));
-        assertTrue(near(frame.getPixel(cx - 18, cy + 75), box) || near(frame.getPixel(cx + 28, cy + 116), box));
-        // The day label is the only yellow part; a hand drawn over it may hide some of it.
-        boolean label = false;
-        for (int x = cx - 16; x < cx + 31; x++) {
-            for (int y = cy + 77; y < cy + 121; y++) {
-                int p = frame.getPixel(x, y);
-                label |= Color.red(p) > 120 && Color.green(p) > 100 && Color.blue(p) < 60;
-            }
-        }
-        assertTrue(label);
-        assertTrue(at(frame, cx, cy, t / 3600 * 30, 45, hand, second));
-        assertTrue(at(frame, cx, cy, t / 60 * 6, 100, hand, second));
-        assertTrue(at(frame, cx, cy, t * 6, 142, second));
+    /** The custom wallpaper's frame with the default (01) parts that MainActivity loads. */
+    static Bitmap assertDrawsDefaultCustomClock(int cx, int cy) {
+        return assertDrawsClock(engine(EditedClockLiveWallpaperService.class), cx, cy, Color.rgb(60, 10, 30), DIAL_1,
+                Color.rgb(30, 30, 30), Color.rgb(20, 20, 20), Color.rgb(220, 0, 0));
     }
 
     @Test
     public void readyClockWallpaperDrawsTheChosenPartsAtTheCurrentTime() {
         main();
         chooseReadyClock(1);
-        double[] t = new double[1];
-        Bitmap frame = draw(engine(MywallpaperService.class), t);
-        assertClock(frame, t[0], 160, 235, Color.rgb(10, 40, 70), DIAL_2, Color.rgb(20, 30, 90),
-                Color.rgb(240, 240, 240), Color.rgb(0, 200, 80));
+        assertDrawsClock(engine(MywallpaperService.class), 160, 235, Color.rgb(10, 40, 70), DIAL_2,
+                Color.rgb(20, 30, 90), Color.rgb(240, 240, 240), Color.rgb(0, 200, 80));
     }
 
     @Test
@@ -96,10 +99,7 @@ public class WallpapersTest extends AppCase {
                 ask.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
         main();
-        double[] t = new double[1];
-        Bitmap frame = draw(engine(EditedClockLiveWallpaperService.class), t);
-        assertClock(frame, t[0], 160, 235, Color.rgb(60, 10, 30), DIAL_1, Color.rgb(30, 30, 30),
-                Color.rgb(20, 20, 20), Color.rgb(220, 0, 0));
+        assertDrawsDefaultCustomClock(160, 235);
     }
 
     @Test
@@ -107,10 +107,7 @@ public class WallpapersTest extends AppCase {
         main();
         Utilsa.x = 185;
         Utilsa.y = 150;
-        double[] t = new double[1];
-        Bitmap frame = draw(engine(EditedClockLiveWallpaperService.class), t);
-        assertClock(frame, t[0], 165, 200, Color.rgb(60, 10, 30), DIAL_1, Color.rgb(30, 30, 30),
-                Color.rgb(20, 20, 20), Color.rgb(220, 0, 0));
+        Bitmap frame = assertDrawsDefaultCustomClock(165, 200);
         assertFalse(at(frame, 160, 235, 0, 165, DIAL_1));
     }
 
