@@ -72,6 +72,7 @@ public class BGAdapter extends RecyclerView.Adapter<BGAdapter.MyViewHolder> {
                     is = con.getAssets().open("clock_bg" + "/" + BGAdapter.images[position]);
 
                     d = Drawable.createFromStream(is, null);
+                    is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -88,6 +88,7 @@ public class Choosewallpaper extends Activity {
                 is = getAssets().open("clock_looks" + "/" + clocklooks[i]);
 
                 d = Drawable.createFromStream(is, null);
+                is.close();
 
                 bitmapDrawable = (BitmapDrawable) d;
                 bit[i] = bitmapDrawable.getBitmap();
@@ -108,6 +109,7 @@ public class Choosewallpaper extends Activity {
                     // bg
                     is = getAssets().open("clock_bg" + "/" + bg[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
                     bitmapDrawable = (BitmapDrawable) d;
                     Utilsa.clock_bg = bitmapDrawable.getBitmap();
@@ -115,6 +117,7 @@ public class Choosewallpaper extends Activity {
                     //dailer
                     is = getAssets().open("clock_dialer" + "/" + dailer[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
                     bitmapDrawable = (BitmapDrawable) d;
                     Utilsa.clock_dailer = bitmapDrawable.getBitmap();
@@ -122,6 +125,7 @@ public class Choosewallpaper extends Activity {
                     //widget
                     is = getAssets().open("clock_date_widget" + "/" + date_widget[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
                     bitmapDrawable = (BitmapDrawable) d;
                     Utilsa.clock_date_widget = bitmapDrawable.getBitmap();
@@ -129,6 +133,7 @@ public class Choosewallpaper extends Activity {
                     //hours
                     is = getAssets().open("hours" + "/" + hours[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
                     bitmapDrawable = (BitmapDrawable) d;
                     Utilsa.hours = bitmapDrawable.getBitmap();
@@ -136,6 +141,7 @@ public class Choosewallpaper extends Activity {
                     //minutes
                     is = getAssets().open("minutes" + "/" + minutes[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
                     bitmapDrawable = (BitmapDrawable) d;
                     Utilsa.minutes = bitmapDrawable.getBitmap();
@@ -143,13 +149,15 @@ public class Choosewallpaper extends Activity {
                     //seconds
                     is = getAssets().open("seconds" + "/" + seconds[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
                     bitmapDrawable = (BitmapDrawable) d;
                     Utilsa.seconds = bitmapDrawable.getBitmap();
 
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    return;
                 }
 
 

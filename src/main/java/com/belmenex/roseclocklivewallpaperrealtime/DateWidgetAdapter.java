@@ -72,6 +72,7 @@ public class DateWidgetAdapter extends RecyclerView.Adapter<DateWidgetAdapter.My
 
                     is = con.getAssets().open("clock_date_widget" + "/" + DateWidgetAdapter.images[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -72,6 +72,7 @@ public class DialerAdapter extends RecyclerView.Adapter<DialerAdapter.MyViewHold
 
                     is = con.getAssets().open("clock_dialer" + "/" + DialerAdapter.images[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,8 +4,9 @@
  * onCreate to one of three size buckets chosen by display width. drawFrame then locks the surface
  * and lets drawClock paint the background, dial, day-of-month label and three rotated hands,
  * reposting itself about every 16 ms while visible. The day label comes from text, which draws
- * MainActivity's static date_text view into a small bitmap, so that view must exist before frames
- * are drawn. Visibility and surface callbacks start and stop the redraw loop.
+ * MainActivity's static date_text view into a small bitmap, making that view itself when
+ * MainActivity was not created in this process. Visibility and surface callbacks start and stop
+ * the redraw loop.
  */
 package com.belmenex.roseclocklivewallpaperrealtime;
 
@@ -22,6 +23,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,10 +56,13 @@ public class EditedClockLiveWallpaperService extends WallpaperService {
     /**
      * Sets the string on MainActivity's static date_text, sizes it 10 when the display is wider
      * than 768 pixels and 14 otherwise, and draws it into a new 47x44 bitmap; if date_text is
-     * still unset the call throws, and drawClock's catch ends the frame before anything is
-     * painted.
+     * still unset, as when a screen is restored in a new process without MainActivity, a view of
+     * the service's own takes its place.
      */
     public Bitmap text(String s){
+        if (MainActivity.date_text == null) {
+            MainActivity.date_text = new TextView(this);
+        }
         MainActivity.date_text.setText(s);
         if(dispWidth > 768){
             MainActivity.date_text.setTextSize(10);
@@ -266,7 +271,7 @@ public class EditedClockLiveWallpaperService extends WallpaperService {
             try {
                 c.save();
 
-                // The save above and the restore at the end bracket this shift and the later
+                // The save above and the restore in finally bracket this shift and the later
                 // centre translation.
                 c.translate(0, statusBarHeight);
 
@@ -353,9 +358,10 @@ public class EditedClockLiveWallpaperService extends WallpaperService {
 
                 // put seconds arm
                 c.drawBitmap(secondsBmp, getRotator(secondsDegree, armW, armH), mPaint);
-                c.restore();
             }catch (Exception ex){
-                ex.toString();
+                Log.e("Draw Error", ex.toString());
+            } finally {
+                c.restore();
             }
         }
 

@@ -74,6 +74,7 @@ public class HandAdapter extends RecyclerView.Adapter<HandAdapter.MyViewHolder> 
                 try {
                     is = con.getAssets().open("clock_tick/" + images[position]);
                     d = Drawable.createFromStream(is, null);
+                    is.close();
 
 
                 }catch (Exception e1) {

@@ -3,7 +3,7 @@
  * turns a second-hand image once a second from a background thread that posts to the UI thread. On
  * the first launch in a process it loads the default 01.png from each asset folder into static
  * Utilsa bitmaps, which the wallpaper service scales and draws. Its static date_text is also drawn
- * by the wallpaper service, so this activity must be created before that service renders frames.
+ * by the wallpaper services, which make their own when this activity was not created.
  * Its two tappable images open the wallpaper chooser and, after snapshotting the preview frame
  * into wallbit, the clock settings screen.
  */
@@ -52,6 +52,7 @@ public class MainActivity extends Activity {
     Drawable d;
     Typeface custom_font;
     BitmapDrawable bitmapDrawable;
+    Thread myThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,9 +114,9 @@ public class MainActivity extends Activity {
 
 
 
-        // A new ticking thread is started on every onCreate and runs until interrupted.
+        // A new ticking thread is started on every onCreate and runs until onDestroy interrupts it.
         Runnable runnable = new CountDownRunner();
-        Thread myThread = new Thread(runnable);
+        myThread = new Thread(runnable);
         myThread.start();
         try {
 
@@ -126,6 +127,7 @@ public class MainActivity extends Activity {
             if (Utilsa.first_time == true) {
                 is = getAssets().open("clock_bg/01.png");
                 d = Drawable.createFromStream(is, null);
+                is.close();
                 bitmapDrawable = (BitmapDrawable) d;
 
                 // The field is nulled right after recycling so it never points at a recycled
@@ -139,6 +141,7 @@ public class MainActivity extends Activity {
 
                 is = getAssets().open("clock_dialer/01.png");
                 d = Drawable.createFromStream(is, null);
+                is.close();
                 bitmapDrawable = (BitmapDrawable) d;
 
                 if (Utilsa.custom_clock_dailer != null) {
@@ -150,6 +153,7 @@ public class MainActivity extends Activity {
 
                 is = getAssets().open("clock_tick/01.png");
                 d = Drawable.createFromStream(is, null);
+                is.close();
                 bitmapDrawable = (BitmapDrawable) d;
 
                 if (Utilsa.custom_clock_hand != null) {
@@ -161,6 +165,7 @@ public class MainActivity extends Activity {
 
                 is = getAssets().open("clock_date_widget/01.png");
                 d = Drawable.createFromStream(is, null);
+                is.close();
                 bitmapDrawable = (BitmapDrawable) d;
 
                 if (Utilsa.custom_clock_date_widget != null) {
@@ -172,6 +177,7 @@ public class MainActivity extends Activity {
 
                 is = getAssets().open("hours/01.png");
                 d = Drawable.createFromStream(is, null);
+                is.close();
                 bitmapDrawable = (BitmapDrawable) d;
 
                 if (Utilsa.custom_hours != null) {
@@ -183,6 +189,7 @@ public class MainActivity extends Activity {
 
                 is = getAssets().open("minutes/01.png");
                 d = Drawable.createFromStream(is, null);
+                is.close();
                 bitmapDrawable = (BitmapDrawable) d;
                 if (Utilsa.custom_minutes != null) {
                     Utilsa.custom_minutes.recycle();
@@ -193,6 +200,7 @@ public class MainActivity extends Activity {
 
                 is = getAssets().open("seconds/01.png");
                 d = Drawable.createFromStream(is, null);
+                is.close();
                 bitmapDrawable = (BitmapDrawable) d;
                 if (Utilsa.custom_seconds != null) {
                     Utilsa.custom_seconds.recycle();
@@ -203,6 +211,7 @@ public class MainActivity extends Activity {
 
                 is = getAssets().open("clock_looks/01.png");
                 d = Drawable.createFromStream(is, null);
+                is.close();
                 bitmapDrawable = (BitmapDrawable) d;
                 if (Utilsa.default_look != null) {
                     Utilsa.default_look.recycle();
@@ -233,12 +242,13 @@ public class MainActivity extends Activity {
 
         select.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The frame is shown just long enough to build its drawing cache, whose bitmap is
-                // kept in wallbit before the frame is hidden again and Clock_setting starts.
+                // The frame is shown just long enough to build its drawing cache, a copy of whose
+                // bitmap is kept in wallbit before the frame is hidden again and Clock_setting
+                // starts; the cache itself is recycled with the view.
                 frameLayout.setVisibility(View.VISIBLE);
                 frameLayout.setDrawingCacheEnabled(true);
                 frameLayout.buildDrawingCache();
-                wallbit = frameLayout.getDrawingCache();
+                wallbit = Bitmap.createBitmap(frameLayout.getDrawingCache());
                 frameLayout.setVisibility(View.INVISIBLE);
 
                 Intent i = new Intent(getApplicationContext(), Clock_setting.class);
@@ -247,6 +257,12 @@ public class MainActivity extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myThread.interrupt();
+        super.onDestroy();
     }
 
     public void onBackPressed() {

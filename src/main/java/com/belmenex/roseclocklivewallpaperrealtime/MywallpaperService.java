@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -96,7 +97,7 @@ public class MywallpaperService extends WallpaperService {
                 armW = hoursBmp.getWidth();
                 armH = hoursBmp.getHeight();
             }catch(Exception e){
-                e.toString();
+                Log.e("Scale Error", e.toString());
             }
         }
 
@@ -226,9 +227,10 @@ public class MywallpaperService extends WallpaperService {
                 //Drawing Second Image
                 c.drawBitmap(secondsBmp, getRotator(secondsDegree, armW, armH),mPaint);
 
-                c.restore();
             }catch(Exception e){
-                e.toString();
+                Log.e("Draw Error", e.toString());
+            } finally {
+                c.restore();
             }
 
         }
@@ -243,9 +245,13 @@ public class MywallpaperService extends WallpaperService {
         }
     }
 
-    // Renders the given text through MainActivity's date TextView into a small bitmap
+    // Renders the given text through MainActivity's date TextView into a small bitmap; without
+    // MainActivity in this process, as when the chooser is restored alone, the service makes it
     public Bitmap text(String t){
         String val = t;
+        if (MainActivity.date_text == null) {
+            MainActivity.date_text = new TextView(this);
+        }
 
         MainActivity.date_text.setText(val);
         if (dispWidth>768){

@@ -76,7 +76,7 @@ public class SetClockWidget extends Activity {
                 Utilsa.flag2=1;
                 savecustomlook.setDrawingCacheEnabled(true);
                 savecustomlook.buildDrawingCache();
-                Bitmap b = savecustomlook.getDrawingCache();
+                Bitmap b = Bitmap.createBitmap(savecustomlook.getDrawingCache());
                 Utilsa.custom_clock_with_date = b;
                 Intent i = new Intent(getApplicationContext(),Clock_setting.class);
                 startActivity(i);

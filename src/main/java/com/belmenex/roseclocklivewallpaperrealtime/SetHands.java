@@ -88,7 +88,7 @@ public class SetHands extends Activity {
 				Utilsa.flag = 1 ;
 				savecustomlook.setDrawingCacheEnabled(true);
 				savecustomlook.buildDrawingCache();
-				Utilsa.custom_clock_with_hands = savecustomlook.getDrawingCache(); 
+				Utilsa.custom_clock_with_hands = Bitmap.createBitmap(savecustomlook.getDrawingCache()); 
 				
 				Intent i = new Intent(getApplicationContext(),Clock_setting.class);
 				startActivity(i);
@@ -112,6 +112,7 @@ public void sethnads(Bitmap bitmap,int position) {
 			// get hour hand from assets
 			inputStream = getAssets().open("hours/" + hours[position]);
 	        drawable  = Drawable.createFromStream(inputStream , null);
+	        inputStream.close();
 	        bitmapDrawable = ((BitmapDrawable) drawable);
 			if(Utilsa.custom_hours!=null){
 				Utilsa.custom_hours.recycle();
@@ -121,6 +122,7 @@ public void sethnads(Bitmap bitmap,int position) {
 	        // get min hand from assets
 	        inputStream = getAssets().open("minutes/" + minutes[position]);
 	        drawable  = Drawable.createFromStream(inputStream , null);
+	        inputStream.close();
 	        bitmapDrawable = ((BitmapDrawable)drawable);
 	    	if(Utilsa.custom_minutes!=null){
 				Utilsa.custom_minutes.recycle();
@@ -130,6 +132,7 @@ public void sethnads(Bitmap bitmap,int position) {
 	        // get sec hand from assets
 	        inputStream = getAssets().open("seconds/" + seconds[position]);
 	        drawable  = Drawable.createFromStream(inputStream , null);
+	        inputStream.close();
 	        bitmapDrawable = ((BitmapDrawable)drawable);
 	    	if(Utilsa.custom_seconds!=null){
 				Utilsa.custom_seconds.recycle();

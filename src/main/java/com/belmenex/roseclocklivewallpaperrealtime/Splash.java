@@ -32,7 +32,7 @@ public class Splash extends Activity{
 			@Override
 			public void run() {
 				Intent i =new Intent(Splash.this,MainActivity.class);
-				startActivity(i);
+				if (!isFinishing()) startActivity(i);
 			}
 		}, 2000);
 	}

@@ -1,6 +1,7 @@
 package com.belmenex.roseclocklivewallpaperrealtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class EditorsTest extends AppCase {
 
@@ -55,7 +57,8 @@ public class EditorsTest extends AppCase {
     @Test
     public void handsEditorSetsTheHandsAtThatPositionAndSavesTheLook() throws Exception {
         main();
-        SetHands editor = Robolectric.buildActivity(SetHands.class).setup().get();
+        ActivityController<SetHands> screen = Robolectric.buildActivity(SetHands.class).setup();
+        SetHands editor = screen.get();
         tapCard(editor, 1);
         assertAsset("clock_tick/02.png", Utilsa.custom_clock_hand);
         assertAsset("hours/02.png", Utilsa.custom_hours);
@@ -67,12 +70,15 @@ public class EditorsTest extends AppCase {
         View look = editor.findViewById(R.id.savecustomlook);
         assertEquals(look.getWidth(), Utilsa.custom_clock_with_hands.getWidth());
         assertStarted(editor, Clock_setting.class);
+        screen.destroy();
+        assertFalse(Utilsa.custom_clock_with_hands.isRecycled());
     }
 
     @Test
     public void dateEditorSetsTheTappedWidgetAndSavesTheLook() throws Exception {
         main();
-        SetClockWidget editor = Robolectric.buildActivity(SetClockWidget.class).setup().get();
+        ActivityController<SetClockWidget> screen = Robolectric.buildActivity(SetClockWidget.class).setup();
+        SetClockWidget editor = screen.get();
         tapCard(editor, 1);
         assertAsset("clock_date_widget/02.png", Utilsa.custom_clock_date_widget);
         waitForImage(editor.findViewById(R.id.clock_hand));
@@ -81,6 +87,8 @@ public class EditorsTest extends AppCase {
         assertEquals(1, Utilsa.flag2);
         assertNotNull(Utilsa.custom_clock_with_date);
         assertStarted(editor, Clock_setting.class);
+        screen.destroy();
+        assertFalse(Utilsa.custom_clock_with_date.isRecycled());
     }
 
     @Test

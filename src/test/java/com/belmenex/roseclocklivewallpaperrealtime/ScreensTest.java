@@ -26,6 +26,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends AppCase {
@@ -76,8 +77,9 @@ public class ScreensTest extends AppCase {
     }
 
     @Test
-    public void mainOpensTheChooserAndSnapshotsThePreviewForTheSettings() {
-        MainActivity main = main();
+    public void mainOpensTheChooserAndSnapshotsThePreviewForTheSettings() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.setclock).performClick();
         assertStarted(main, Choosewallpaper.class);
 
@@ -90,6 +92,10 @@ public class ScreensTest extends AppCase {
         main.onBackPressed();
         assertEquals(0, Utilsa.flag + Utilsa.flag2);
         assertTrue(main.isFinishing());
+        screen.destroy();
+        assertFalse(MainActivity.wallbit.isRecycled());
+        main.myThread.join(3000);
+        assertFalse(main.myThread.isAlive());
     }
 
     @Test

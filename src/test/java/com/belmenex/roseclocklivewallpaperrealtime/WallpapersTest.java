@@ -76,8 +76,8 @@ public class WallpapersTest extends AppCase {
     }
 
     /** The custom wallpaper's frame with the default (01) parts that MainActivity loads. */
-    static Bitmap assertDrawsDefaultCustomClock(int cx, int cy) {
-        return assertDrawsClock(engine(EditedClockLiveWallpaperService.class), cx, cy, Color.rgb(60, 10, 30), DIAL_1,
+    static Bitmap assertDrawsDefaultCustomClock(WallpaperService.Engine engine, int cx, int cy) {
+        return assertDrawsClock(engine, cx, cy, Color.rgb(60, 10, 30), DIAL_1,
                 Color.rgb(30, 30, 30), Color.rgb(20, 20, 20), Color.rgb(220, 0, 0));
     }
 
@@ -85,8 +85,13 @@ public class WallpapersTest extends AppCase {
     public void readyClockWallpaperDrawsTheChosenPartsAtTheCurrentTime() {
         main();
         chooseReadyClock(1);
-        assertDrawsClock(engine(MywallpaperService.class), 160, 235, Color.rgb(10, 40, 70), DIAL_2,
-                Color.rgb(20, 30, 90), Color.rgb(240, 240, 240), Color.rgb(0, 200, 80));
+        WallpaperService.Engine engine = engine(MywallpaperService.class);
+        for (int frame = 0; frame < 3; frame++) {
+            assertDrawsClock(engine, 160, 235, Color.rgb(10, 40, 70), DIAL_2,
+                    Color.rgb(20, 30, 90), Color.rgb(240, 240, 240), Color.rgb(0, 200, 80));
+            // Later frames as in a process where the chooser was restored without MainActivity.
+            MainActivity.date_text = null;
+        }
     }
 
     @Test
@@ -99,7 +104,12 @@ public class WallpapersTest extends AppCase {
                 ask.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
         main();
-        assertDrawsDefaultCustomClock(160, 235);
+        WallpaperService.Engine engine = engine(EditedClockLiveWallpaperService.class);
+        for (int frame = 0; frame < 3; frame++) {
+            assertDrawsDefaultCustomClock(engine, 160, 235);
+            // Later frames as in a process where MainActivity's day label view was never made.
+            MainActivity.date_text = null;
+        }
     }
 
     @Test
@@ -107,7 +117,7 @@ public class WallpapersTest extends AppCase {
         main();
         Utilsa.x = 185;
         Utilsa.y = 150;
-        Bitmap frame = assertDrawsDefaultCustomClock(165, 200);
+        Bitmap frame = assertDrawsDefaultCustomClock(engine(EditedClockLiveWallpaperService.class), 165, 200);
         assertFalse(at(frame, 160, 235, 0, 165, DIAL_1));
     }
 
