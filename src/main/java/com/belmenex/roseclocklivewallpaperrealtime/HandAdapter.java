@@ -1,7 +1,7 @@
 /*
  * Shows the hand images from the clock_tick asset folder as RecyclerView cards, loading each
  * thumbnail through Glide. On tap it decodes the full image again and hands the bitmap and its
- * position to the hosting context through SetHands.sethnads.
+ * position to the hosting context through SetHands.setHands.
  */
 package com.belmenex.roseclocklivewallpaperrealtime;
 
@@ -84,7 +84,7 @@ public class HandAdapter extends RecyclerView.Adapter<HandAdapter.MyViewHolder> 
                 // con must implement SetHands, or the cast in the next call throws
                 // ClassCastException.
                 Bitmap backbit = bitmapDrawable.getBitmap();
-                ((SetHands)con).sethnads(backbit,position);
+                ((SetHands)con).setHands(backbit,position);
             }
         });
 

@@ -103,7 +103,7 @@ public class SetHands extends Activity {
 		
 	}
 
-public void sethnads(Bitmap bitmap,int position) {
+public void setHands(Bitmap bitmap,int position) {
 		
 		// set hand that is selected
 		Utilsa.custom_clock_hand = bitmap;
