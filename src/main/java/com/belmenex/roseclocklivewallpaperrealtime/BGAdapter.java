@@ -36,13 +36,13 @@ public class BGAdapter extends RecyclerView.Adapter<BGAdapter.MyViewHolder> {
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tvReceipeName;
-        public ImageView img_Receipe;
+        public ImageView img_card;
         public ImageButton next;
 
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            this.img_Receipe = (ImageView) itemView.findViewById(R.id.card_img);
+            this.img_card = (ImageView) itemView.findViewById(R.id.card_img);
 
         }
     }
@@ -59,7 +59,7 @@ public class BGAdapter extends RecyclerView.Adapter<BGAdapter.MyViewHolder> {
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
-            Glide.with(con).load("file:///android_asset/clock_bg/" + BGAdapter.images[position]).into(holder.img_Receipe);
+            Glide.with(con).load("file:///android_asset/clock_bg/" + BGAdapter.images[position]).into(holder.img_card);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,13 +37,13 @@ public class DateWidgetAdapter extends RecyclerView.Adapter<DateWidgetAdapter.My
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView tvReceipeName;
-        public ImageView img_Receipe;
+        public ImageView img_card;
         public ImageButton next;
 
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            this.img_Receipe = (ImageView) itemView.findViewById(R.id.card_img);
+            this.img_card = (ImageView) itemView.findViewById(R.id.card_img);
 
         }
     }
@@ -60,7 +60,7 @@ public class DateWidgetAdapter extends RecyclerView.Adapter<DateWidgetAdapter.My
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
-            Glide.with(con).load("file:///android_asset/date_look" + "/" + SetClockWidget.datelook[position]).into(holder.img_Receipe);
+            Glide.with(con).load("file:///android_asset/date_look" + "/" + SetClockWidget.datelook[position]).into(holder.img_card);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ public class HandAdapter extends RecyclerView.Adapter<HandAdapter.MyViewHolder> 
         try{
             Glide.with(con)
                     .load("file:///android_asset/clock_tick/"+images[position])
-                    .into(holder.img_Receipe);
+                    .into(holder.img_card);
 
         }catch (Exception e1){
             e1.printStackTrace();
@@ -99,14 +99,14 @@ public class HandAdapter extends RecyclerView.Adapter<HandAdapter.MyViewHolder> 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tvReceipeName;
-        public ImageView img_Receipe;
+        public ImageView img_card;
         public ImageButton next;
 
 
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            img_Receipe = (ImageView) itemView.findViewById(R.id.card_img);
+            img_card = (ImageView) itemView.findViewById(R.id.card_img);
 
         }
 
